@@ -152,8 +152,8 @@ public final class EffectListAdapter extends BaseAdapter {
 		// With no filter, the unfiltered source is shown.
 		if(filter != null){
 			filterResult = filter.apply(filterResult);
-			// finish() must follow apply() before filterResult.bitmap is shown.
-			filterResult.finish();
+			// render() must follow apply() before filterResult.result is shown.
+			filterResult.render();
 		}
 		ImageView imageView;
 		if (convertView == null) {
@@ -161,7 +161,7 @@ public final class EffectListAdapter extends BaseAdapter {
 		} else {
 			imageView = (ImageView) convertView;
 		}
-		imageView.setImageBitmap(filterResult.bitmap);
+		imageView.setImageBitmap(filterResult.result);
 		imageView.setLayoutParams(new Gallery.LayoutParams(70, 70));
 		imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		return imageView;

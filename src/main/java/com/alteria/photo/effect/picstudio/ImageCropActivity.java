@@ -72,13 +72,11 @@ public class ImageCropActivity extends Activity implements View.OnClickListener{
 		else
 			outputFile = new File(getFilesDir(), "photo_effects_temp_photo.jpg");
 		
-		cropImageView.c();
-		cropImageView.b();
 				
 		Bundle extras = getIntent().getExtras();
 		String selectedImagePath = extras.getString("imageUri");
 		Bitmap mBitmap = loadBitmap(selectedImagePath);
-		cropImageView.a(mBitmap);
+		cropImageView.setImageBitmap(mBitmap);
 		
 		findViewById(R.id.cropbtn).setOnClickListener(this);
 		findViewById(R.id.rotateleftbtn).setOnClickListener(this);
@@ -180,7 +178,7 @@ public class ImageCropActivity extends Activity implements View.OnClickListener{
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.cropbtn:
-			croppedBitmap = cropImageView.a();
+			croppedBitmap = cropImageView.getCroppedImage();
 			try {
 				FileOutputStream out = new FileOutputStream(outputFile);
 				croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -196,10 +194,10 @@ public class ImageCropActivity extends Activity implements View.OnClickListener{
 			adManager.showAd();
 			break;
 		case R.id.rotateleftbtn:
-			cropImageView.a(270);
+			cropImageView.rotateImage(270);
 			break;
 		case R.id.rotaterightbtn:
-			cropImageView.a(90);
+			cropImageView.rotateImage(90);
 			break;
 		case R.id.cancelbtn:
 			finish();

@@ -37,8 +37,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.alteria.photo.effect.picstudio.filter.Effect;
-import com.alteria.photo.effect.picstudio.filter.FilterBitmap;
+import com.alteria.photo.effect.picstudio.effects.Effect;
+import com.alteria.photo.effect.picstudio.effects.FilterBitmap;
 import com.alteria.photo.effect.picstudio.multitouch.items.BitmapOverlayItem;
 import com.alteria.photo.effect.picstudio.multitouch.items.OverlayItem;
 import com.alteria.photo.effect.picstudio.multitouch.photosortr.PhotoSortrView;
@@ -307,7 +307,7 @@ public class MasterActivity extends Activity implements View.OnClickListener,
 			commonGallery.setVisibility(View.GONE);
 			textBtn.setBackgroundResource(R.drawable.btn_master_text_hover);
 			Intent i = new Intent(MasterActivity.this, TextActivity.class);
-			startActivity(i);
+			startActivityForResult(i, 1);
 			break;
 		case R.id.saveBtn:
 			saved = true;

@@ -1,0 +1,52 @@
+package com.alteria.photo.effect.picstudio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ImageCropActivityTest {
+
+	private ImageCropActivity open() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageCropActivity.class)
+				.putExtra("imageUri", TestPhotos.file(200, 100).getAbsolutePath());
+		return Robolectric.buildActivity(ImageCropActivity.class, intent).setup().get();
+	}
+
+	@Test
+	public void rotateThenCropSavesTheJpegAndOpensTheEditor() throws Exception {
+		ImageCropActivity activity = open();
+		activity.findViewById(R.id.rotaterightbtn).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		activity.findViewById(R.id.cropbtn).performClick();
+
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		assertEquals(MasterActivity.class.getName(), next.getComponent().getClassName());
+		Bitmap cropped = BitmapFactory.decodeFile(next.getStringExtra("imageUri"));
+		// turned right: portrait, the red left half now on top
+		assertTrue(cropped.getHeight() > cropped.getWidth());
+		assertTrue(TestPhotos.isRed(cropped.getPixel(cropped.getWidth() / 2, cropped.getHeight() / 5), true));
+		assertTrue(TestPhotos.isRed(cropped.getPixel(cropped.getWidth() / 2, cropped.getHeight() * 4 / 5), false));
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void cancelFinishes() throws Exception {
+		ImageCropActivity activity = open();
+		activity.findViewById(R.id.cancelbtn).performClick();
+		assertTrue(activity.isFinishing());
+		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+}

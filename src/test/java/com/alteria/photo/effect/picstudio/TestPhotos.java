@@ -1,0 +1,34 @@
+package com.alteria.photo.effect.picstudio;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/** Photos that the tests make: the left half red, the right half blue. */
+final class TestPhotos {
+
+	static Bitmap bitmap(int width, int height) {
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		for (int x = 0; x < width; x++)
+			for (int y = 0; y < height; y++)
+				bitmap.setPixel(x, y, x < width / 2 ? Color.RED : Color.BLUE);
+		return bitmap;
+	}
+
+	static File file(int width, int height) throws IOException {
+		File file = File.createTempFile("photo", ".jpg");
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap(width, height).compress(Bitmap.CompressFormat.JPEG, 95, out);
+		}
+		return file;
+	}
+
+	/** Whether colour c is mostly red (or, with red false, mostly blue). */
+	static boolean isRed(int c, boolean red) {
+		int r = Color.red(c), b = Color.blue(c);
+		return red ? r > 200 && b < 60 : b > 200 && r < 60;
+	}
+}

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Looper;
 
 import org.junit.Test;
@@ -37,8 +38,8 @@ public class ImageCropActivityTest {
 		Bitmap cropped = BitmapFactory.decodeFile(next.getStringExtra("imageUri"));
 		// turned right: portrait, the red left half now on top
 		assertTrue(cropped.getHeight() > cropped.getWidth());
-		assertTrue(TestPhotos.isRed(cropped.getPixel(cropped.getWidth() / 2, cropped.getHeight() / 5), true));
-		assertTrue(TestPhotos.isRed(cropped.getPixel(cropped.getWidth() / 2, cropped.getHeight() * 4 / 5), false));
+		assertTrue(TestPhotos.near(cropped.getPixel(cropped.getWidth() / 2, cropped.getHeight() / 5), Color.RED));
+		assertTrue(TestPhotos.near(cropped.getPixel(cropped.getWidth() / 2, cropped.getHeight() * 4 / 5), Color.BLUE));
 		assertTrue(activity.isFinishing());
 	}
 

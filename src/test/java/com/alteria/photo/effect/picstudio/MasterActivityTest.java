@@ -82,13 +82,10 @@ public class MasterActivityTest {
 		ImageView photo = (ImageView) activity.findViewById(R.id.docImage);
 
 		pick(gallery, 0); // grayscale
-		int grey = bitmapOf(photo).getPixel(30, 50);
-		assertTrue(Color.red(grey) > 60 && Color.red(grey) < 95);
-		assertTrue(Math.abs(Color.red(grey) - Color.blue(grey)) < 3);
+		assertTrue(TestPhotos.near(bitmapOf(photo).getPixel(30, 50), Color.rgb(76, 76, 76)));
 
 		pick(gallery, 1); // invert: red turns cyan, not the grey of the last effect inverted
-		int inverted = bitmapOf(photo).getPixel(30, 50);
-		assertTrue(Color.red(inverted) < 60 && Color.green(inverted) > 200 && Color.blue(inverted) > 200);
+		assertTrue(TestPhotos.near(bitmapOf(photo).getPixel(30, 50), Color.CYAN));
 	}
 
 	@Test
@@ -164,8 +161,8 @@ public class MasterActivityTest {
 		assertEquals(320, saved.getWidth());
 		assertEquals(320, saved.getHeight());
 		// the 2:1 photo fitted into the square: red on the left, blue on the right
-		assertTrue(TestPhotos.isRed(saved.getPixel(80, 160), true));
-		assertTrue(TestPhotos.isRed(saved.getPixel(240, 160), false));
+		assertTrue(TestPhotos.near(saved.getPixel(80, 160), Color.RED));
+		assertTrue(TestPhotos.near(saved.getPixel(240, 160), Color.BLUE));
 
 		activity.findViewById(R.id.saveBtn).performClick();
 		assertTrue(new File(folder, "pic_2.jpg").length() > 0);

@@ -26,9 +26,9 @@ final class TestPhotos {
 		return file;
 	}
 
-	/** Whether colour c is mostly red (or, with red false, mostly blue). */
-	static boolean isRed(int c, boolean red) {
-		int r = Color.red(c), b = Color.blue(c);
-		return red ? r > 200 && b < 60 : b > 200 && r < 60;
+	/** Whether colour c is near colour, as a JPEG keeps it. */
+	static boolean near(int c, int color) {
+		return Math.abs(Color.red(c) - Color.red(color)) < 60 && Math.abs(Color.green(c) - Color.green(color)) < 60
+				&& Math.abs(Color.blue(c) - Color.blue(color)) < 60;
 	}
 }

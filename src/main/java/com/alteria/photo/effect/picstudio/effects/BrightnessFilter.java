@@ -11,6 +11,6 @@ public class BrightnessFilter extends PixelEffect {
 
 	@Override
 	int color(int c, float fx, float fy) {
-		return rgb(red(c) * factor, green(c) * factor, blue(c) * factor);
+		return scale(c, factor);
 	}
 }

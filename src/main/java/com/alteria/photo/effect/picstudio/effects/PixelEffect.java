@@ -43,6 +43,11 @@ abstract class PixelEffect implements Effect {
 		return (channel(r) << 16) | (channel(g) << 8) | channel(b);
 	}
 
+	/** Each channel of c times factor. */
+	static int scale(int c, double factor) {
+		return rgb(red(c) * factor, green(c) * factor, blue(c) * factor);
+	}
+
 	static int grey(double value) {
 		return rgb(value, value, value);
 	}

@@ -7,7 +7,6 @@ public class VignetteFilter extends PixelEffect {
 	int color(int c, float fx, float fy) {
 		// 0 in the middle, 1 in a corner
 		double d = ((fx - 0.5) * (fx - 0.5) + (fy - 0.5) * (fy - 0.5)) * 2;
-		double keep = 1 - 0.8 * d;
-		return rgb(red(c) * keep, green(c) * keep, blue(c) * keep);
+		return scale(c, 1 - 0.8 * d);
 	}
 }

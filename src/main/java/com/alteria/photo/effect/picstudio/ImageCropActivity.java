@@ -18,14 +18,15 @@ import android.view.Display;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import com.edmodo.cropper.CropImageView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 @SuppressLint("NewApi")
 public class ImageCropActivity extends Activity implements View.OnClickListener{
@@ -182,8 +183,12 @@ public class ImageCropActivity extends Activity implements View.OnClickListener{
 			try {
 				FileOutputStream out = new FileOutputStream(outputFile);
 				croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-			} catch (FileNotFoundException e) {
+				out.close();
+			} catch (IOException e) {
 				e.printStackTrace();
+				// Without the saved file the editor has nothing to open, so this screen stays.
+				Toast.makeText(this, "The cropped photo could not be saved", Toast.LENGTH_SHORT).show();
+				break;
 			}
 			Intent intent = new Intent(ImageCropActivity.this, MasterActivity.class);
 			// The next screen receives the saved file path under the same "imageUri" key that this

@@ -48,7 +48,6 @@ import com.google.android.gms.ads.AdView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -326,9 +325,11 @@ public class MasterActivity extends Activity implements View.OnClickListener,
 
 				os = new FileOutputStream(tempFile);
 				bmap.compress(Bitmap.CompressFormat.JPEG, 90, os);
+				os.close();
 
-			} catch (FileNotFoundException e) {
+			} catch (IOException e) {
 				e.printStackTrace();
+				saved = false;
 			}
 
 			SharedPreferences sp = PreferenceManager
@@ -354,13 +355,13 @@ public class MasterActivity extends Activity implements View.OnClickListener,
 				savedFile = new File(path, picPrefix + picCount + ".jpg");
 
 				try {
-					new FileOutputStream(savedFile);
+					new FileOutputStream(savedFile).close();
 
-				} catch (FileNotFoundException e) {
+				} catch (IOException e) {
 					e.printStackTrace();
 				}
 			} else {
-				savedFile = new File(getFilesDir(), picPrefix);
+				savedFile = new File(getFilesDir(), picPrefix + picCount + ".jpg");
 			}
 
 			try {
@@ -370,6 +371,7 @@ public class MasterActivity extends Activity implements View.OnClickListener,
 
 			} catch (IOException e1) {
 				e1.printStackTrace();
+				saved = false;
 			}
 
 			// Resizes the layout to the captured bitmap; onResume puts back the screen-width
@@ -498,7 +500,8 @@ public class MasterActivity extends Activity implements View.OnClickListener,
 				try {
 					fos = new FileOutputStream(tempFile);
 					tempCopy.compress(Bitmap.CompressFormat.JPEG, 90, fos);
-				} catch (FileNotFoundException e) {
+					fos.close();
+				} catch (IOException e) {
 					e.printStackTrace();
 				}
 
@@ -656,10 +659,9 @@ public class MasterActivity extends Activity implements View.OnClickListener,
 			if (bitmap != null) {
 				super.onPostExecute(bitmap);
 				docImage.setImageBitmap(bitmap);
-				if (progressDialog.isShowing())
-					progressDialog.dismiss();
-
 			}
+			if (progressDialog.isShowing())
+				progressDialog.dismiss();
 
 		}
 

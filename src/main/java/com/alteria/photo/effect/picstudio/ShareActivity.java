@@ -78,8 +78,18 @@ public class ShareActivity extends Activity implements View.OnClickListener, Ada
 		findViewById(R.id.share_whatup).setOnClickListener(this);
 		findViewById(R.id.share_instagram).setOnClickListener(this);
 		findViewById(R.id.share_other).setOnClickListener(this);
+		// Halves the decode while a side would still be at least the screen's, so a large photo is
+		// never decoded whole and the preview below keeps its size.
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(imageUri.getPath(), options);
+		int sample = 1;
+		while (options.outWidth / (sample * 2) >= screenWidth || options.outHeight / (sample * 2) >= screenHeight)
+			sample *= 2;
+		options = new BitmapFactory.Options();
+		options.inSampleSize = sample;
 		// If the file cannot be decoded, scaledBitmap stays null and the view shows no image.
-		Bitmap actualBitmap = BitmapFactory.decodeFile(imageUri.getPath());
+		Bitmap actualBitmap = BitmapFactory.decodeFile(imageUri.getPath(), options);
 		if(null != actualBitmap){
 
 			int finalHeight = actualBitmap.getHeight();

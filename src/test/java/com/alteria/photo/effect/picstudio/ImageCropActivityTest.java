@@ -1,6 +1,7 @@
 package com.alteria.photo.effect.picstudio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.os.Environment;
 import android.os.Looper;
 
 import org.junit.Test;
@@ -16,6 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageCropActivityTest {
@@ -41,6 +46,17 @@ public class ImageCropActivityTest {
 		assertTrue(TestPhotos.near(cropped.getPixel(cropped.getWidth() / 2, cropped.getHeight() / 5), Color.RED));
 		assertTrue(TestPhotos.near(cropped.getPixel(cropped.getWidth() / 2, cropped.getHeight() * 4 / 5), Color.BLUE));
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void cropStaysWhenTheJpegCannotBeWritten() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ImageCropActivity activity = open();
+		File folder = new File(Environment.getExternalStorageDirectory(), activity.getString(R.string.app_name) + "/DCIM");
+		assertTrue(folder.delete()); // the folder is gone before Crop is tapped
+		activity.findViewById(R.id.cropbtn).performClick();
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		assertFalse(activity.isFinishing());
 	}
 
 	@Test

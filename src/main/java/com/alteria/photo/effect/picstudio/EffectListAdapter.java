@@ -87,29 +87,29 @@ public final class EffectListAdapter extends BaseAdapter {
 		colors1.add(Color.rgb(0, 215, 255));
 		colors1.add(Color.WHITE);
 		colors1.add(Color.rgb(0, 215, 255));
-		GradientColors go1 = new GradientColors(colors1);
-		items.add(new EffectItem(this.sourceBitmap,new GradientFilter(go1)));
+		GradientColors gradient1 = new GradientColors(colors1);
+		items.add(new EffectItem(this.sourceBitmap,new GradientFilter(gradient1)));
 
 		List<Integer> colors2 = new ArrayList<Integer>();
 		colors2.add(Color.rgb(237, 149, 100));
 		colors2.add(Color.WHITE);
 		colors2.add(Color.rgb(237, 149, 100));
-		GradientColors go2 = new GradientColors(colors2);
-		items.add(new EffectItem(this.sourceBitmap,new GradientFilter(go2)));
+		GradientColors gradient2 = new GradientColors(colors2);
+		items.add(new EffectItem(this.sourceBitmap,new GradientFilter(gradient2)));
 
 		List<Integer> colors3 = new ArrayList<Integer>();
 		colors3.add(Color.rgb(255, 191, 0));
 		colors3.add(Color.WHITE);
 		colors3.add(Color.rgb(255, 191, 0));
-		GradientColors go3 = new GradientColors(colors3);
-		items.add(new EffectItem(this.sourceBitmap,new GradientFilter(go3)));
+		GradientColors gradient3 = new GradientColors(colors3);
+		items.add(new EffectItem(this.sourceBitmap,new GradientFilter(gradient3)));
 
 		List<Integer> colors4 = new ArrayList<Integer>();
 		colors4.add(Color.rgb(0, 165, 255));
 		colors4.add(Color.WHITE);
 		colors4.add(Color.rgb(0, 165, 255));
-		GradientColors go4 = new GradientColors(colors4);
-		items.add(new EffectItem(this.sourceBitmap,new GradientFilter(go4)));
+		GradientColors gradient4 = new GradientColors(colors4);
+		items.add(new EffectItem(this.sourceBitmap,new GradientFilter(gradient4)));
 
 		items.add(new EffectItem(this.sourceBitmap,new SketchFilter()));
 		items.add(new EffectItem(this.sourceBitmap,new TintFilter(0x00FF00)));

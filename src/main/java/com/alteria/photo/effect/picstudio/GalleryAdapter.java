@@ -13,15 +13,15 @@ public final class GalleryAdapter extends BaseAdapter {
 	private Context context;
 	private Integer[] imageIds;
 
-	public GalleryAdapter(Context mContext, int background) {
+	public GalleryAdapter(Context mContext, int mode) {
 		context = mContext;
 		// Only 1, 2 and 3 select an image list.
-		if (background == 1) {
-			imageIds = ResourceLists.firstGalleryImages;
-		}  else if (background == 2) {
-			imageIds = ResourceLists.secondGalleryImages;
-		}  else if (background == 3) {
-			imageIds = ResourceLists.thirdGalleryImages;
+		if (mode == 1) {
+			imageIds = ResourceLists.textures;
+		}  else if (mode == 2) {
+			imageIds = ResourceLists.frames;
+		}  else if (mode == 3) {
+			imageIds = ResourceLists.stickers;
 		}
 	}
 

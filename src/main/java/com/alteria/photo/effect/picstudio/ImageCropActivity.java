@@ -121,16 +121,16 @@ public class ImageCropActivity extends Activity implements View.OnClickListener{
 
         if (scaleMode == ScaleModes.ScaleMode.CROP) {
 
-            final float BRatio = (float)reqWidth / (float)reqHeight;
-            final float BImage = (float)bmpWidth / (float)bmpHeight;
+            final float boxRatio = (float)reqWidth / (float)reqHeight;
+            final float imageRatio = (float)bmpWidth / (float)bmpHeight;
             int startPos;
 
-            if (BImage > BRatio) {
-                final int partialImageWidth = (int)((float)bmpHeight * BRatio);
+            if (imageRatio > boxRatio) {
+                final int partialImageWidth = (int)((float)bmpHeight * boxRatio);
                 startPos = (bmpWidth - partialImageWidth) / 2;
                 srcRect = new Rect(startPos, 0, (startPos + partialImageWidth), bmpHeight);
             } else {
-                final int partialImageHeight = (int)((float)bmpWidth / BRatio);
+                final int partialImageHeight = (int)((float)bmpWidth / boxRatio);
                 startPos = (bmpHeight - partialImageHeight) / 2;
                 srcRect = new Rect(0, startPos, bmpWidth, (startPos + partialImageHeight));
             }
@@ -146,17 +146,17 @@ public class ImageCropActivity extends Activity implements View.OnClickListener{
         Rect dstRect;
         if (scaleMode == ScaleModes.ScaleMode.FIT) {
 
-            final float BRatio = (float)bmpWidth / (float)bmpHeight;
-            final float BImage = (float)reqWidth / (float)reqHeight;
+            final float imageRatio = (float)bmpWidth / (float)bmpHeight;
+            final float boxRatio = (float)reqWidth / (float)reqHeight;
 
             // FIT keeps the aspect ratio and anchors at the top-left. For example, a 1000x750
             // bitmap (ratio 1.33) in a 640x1200 box is wider than the box (ratio 0.53), so it
             // becomes 640x480.
-            if (BRatio > BImage) {
-                final int newImageHeight = (int)((float)reqWidth / BRatio);
+            if (imageRatio > boxRatio) {
+                final int newImageHeight = (int)((float)reqWidth / imageRatio);
                 dstRect = new Rect(0, 0, reqWidth, newImageHeight);
             } else {
-                final int newImageWidth = (int)((float)reqHeight * BRatio);
+                final int newImageWidth = (int)((float)reqHeight * imageRatio);
                 dstRect = new Rect(0, 0, newImageWidth, reqHeight);
             }
 

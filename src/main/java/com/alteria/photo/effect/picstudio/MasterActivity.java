@@ -74,7 +74,7 @@ public class MasterActivity extends Activity implements View.OnClickListener,
 	private int mode;
 	private String[] fontFamilies;
 	private Intent shareIntent;
-	private InterstitialAdManager reviewHelper;
+	private InterstitialAdManager adManager;
 
 	// Double tap
 	private GestureDetector gestureDetector;
@@ -172,7 +172,7 @@ public class MasterActivity extends Activity implements View.OnClickListener,
 		loadPhoto(imageUri);
 
 		photoSorter = (PhotoSortrView) findViewById(R.id.photoSorter);
-		reviewHelper = new InterstitialAdManager(MasterActivity.this);
+		adManager = new InterstitialAdManager(MasterActivity.this);
 		AdView mAdView = (AdView) findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
@@ -413,7 +413,7 @@ public class MasterActivity extends Activity implements View.OnClickListener,
 						"Please Save Image First !!", Toast.LENGTH_SHORT)
 						.show();
 			}
-			reviewHelper.showAd();
+			adManager.showAd();
 			break;
 
 		default:
@@ -444,9 +444,9 @@ public class MasterActivity extends Activity implements View.OnClickListener,
 
 		case 3:
 
-			Bitmap mVectorDrawable = BitmapFactory.decodeResource(res,
+			Bitmap sticker = BitmapFactory.decodeResource(res,
 					ResourceLists.stickers[position]);
-			addOverlay(mVectorDrawable);
+			addOverlay(sticker);
 			break;
 		}
 
@@ -522,8 +522,8 @@ public class MasterActivity extends Activity implements View.OnClickListener,
 				screenWidth, screenWidth);
 		imgParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
 		centerLayout.setLayoutParams(imgParams);
-		if (reviewHelper != null)
-			reviewHelper.loadAd();
+		if (adManager != null)
+			adManager.loadAd();
 	}
 
 	@Override

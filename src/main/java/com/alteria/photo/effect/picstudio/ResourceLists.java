@@ -10,10 +10,6 @@ public final class ResourceLists {
 	public static final Integer[] frames = { R.drawable.frame1, R.drawable.frame2, R.drawable.frame3 };
 	public static final Integer[] stickers = { R.drawable.sticker1, R.drawable.sticker2, R.drawable.sticker3 };
 
-	public static final Integer[] firstGalleryImages = textures;
-	public static final Integer[] secondGalleryImages = frames;
-	public static final Integer[] thirdGalleryImages = stickers;
-
 	/** Icons and store packages of the promoted apps, in the same order. */
 	public static final int[] promoAppIcons = { R.drawable.promo_icon };
 	public static final String[] promoAppPackages = { "com.alteria.photo.effect.picstudio" };

@@ -60,8 +60,8 @@ public class ShareActivity extends Activity implements View.OnClickListener, Ada
 		promoGrid.setOnItemClickListener(this);
 		promoGrid.setAdapter(new PromoAppAdapter(this));
 
-		WindowManager screenList = (WindowManager) getSystemService(WINDOW_SERVICE);
-		display = screenList.getDefaultDisplay();
+		WindowManager windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
+		display = windowManager.getDefaultDisplay();
 		// Display.getSize exists only from API 13 (HONEYCOMB_MR2); older devices fall back to
 		// getWidth/getHeight.
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2){

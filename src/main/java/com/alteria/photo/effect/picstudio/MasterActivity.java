@@ -150,7 +150,7 @@ public class MasterActivity extends Activity implements View.OnClickListener,
 		screenSize = new Point();
 
 		// Display.getSize exists only from API 13; older devices use getWidth and getHeight.
-		if (Build.VERSION.SDK_INT > 12) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 			display.getSize(screenSize);
 			screenWidth = screenSize.x;
 			screenHeight = screenSize.y;
@@ -163,7 +163,7 @@ public class MasterActivity extends Activity implements View.OnClickListener,
 		// gives 1080x1080.
 		RelativeLayout.LayoutParams imgParams = new RelativeLayout.LayoutParams(
 				screenWidth, screenWidth);
-		imgParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		imgParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		centerLayout.setLayoutParams(imgParams);
 
 		Bundle b = getIntent().getExtras();
@@ -378,7 +378,7 @@ public class MasterActivity extends Activity implements View.OnClickListener,
 			// square.
 			final RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
 					bmap.getWidth(), bmap.getHeight());
-			lp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+			lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			centerLayout.setLayoutParams(lp);
 			centerLayout.setDrawingCacheEnabled(false);
 
@@ -520,7 +520,7 @@ public class MasterActivity extends Activity implements View.OnClickListener,
 		resetMenu();
 		RelativeLayout.LayoutParams imgParams = new RelativeLayout.LayoutParams(
 				screenWidth, screenWidth);
-		imgParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		imgParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		centerLayout.setLayoutParams(imgParams);
 		if (adManager != null)
 			adManager.loadAd();

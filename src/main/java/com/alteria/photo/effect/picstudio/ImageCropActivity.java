@@ -47,7 +47,7 @@ public class ImageCropActivity extends Activity implements View.OnClickListener{
 
 		display = ((WindowManager) getBaseContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 	    // Display.getSize needs API 13. Older devices fall back to getWidth and getHeight.
-	    if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
+	    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 	        screenSize = new Point();
 	        display.getSize(screenSize);
 	        screenWidth = screenSize.x;
@@ -121,16 +121,16 @@ public class ImageCropActivity extends Activity implements View.OnClickListener{
 
         if (scaleMode == ScaleModes.ScaleMode.CROP) {
 
-            final float boxRatio = (float)reqWidth / (float)reqHeight;
-            final float imageRatio = (float)bmpWidth / (float)bmpHeight;
+            final float boxRatio = (float)reqWidth / reqHeight;
+            final float imageRatio = (float)bmpWidth / bmpHeight;
             int startPos;
 
             if (imageRatio > boxRatio) {
-                final int partialImageWidth = (int)((float)bmpHeight * boxRatio);
+                final int partialImageWidth = (int)(bmpHeight * boxRatio);
                 startPos = (bmpWidth - partialImageWidth) / 2;
                 srcRect = new Rect(startPos, 0, (startPos + partialImageWidth), bmpHeight);
             } else {
-                final int partialImageHeight = (int)((float)bmpWidth / boxRatio);
+                final int partialImageHeight = (int)(bmpWidth / boxRatio);
                 startPos = (bmpHeight - partialImageHeight) / 2;
                 srcRect = new Rect(0, startPos, bmpWidth, (startPos + partialImageHeight));
             }
@@ -146,17 +146,17 @@ public class ImageCropActivity extends Activity implements View.OnClickListener{
         Rect dstRect;
         if (scaleMode == ScaleModes.ScaleMode.FIT) {
 
-            final float imageRatio = (float)bmpWidth / (float)bmpHeight;
-            final float boxRatio = (float)reqWidth / (float)reqHeight;
+            final float imageRatio = (float)bmpWidth / bmpHeight;
+            final float boxRatio = (float)reqWidth / reqHeight;
 
             // FIT keeps the aspect ratio and anchors at the top-left. For example, a 1000x750
             // bitmap (ratio 1.33) in a 640x1200 box is wider than the box (ratio 0.53), so it
             // becomes 640x480.
             if (imageRatio > boxRatio) {
-                final int newImageHeight = (int)((float)reqWidth / imageRatio);
+                final int newImageHeight = (int)(reqWidth / imageRatio);
                 dstRect = new Rect(0, 0, reqWidth, newImageHeight);
             } else {
-                final int newImageWidth = (int)((float)reqHeight * imageRatio);
+                final int newImageWidth = (int)(reqHeight * imageRatio);
                 dstRect = new Rect(0, 0, newImageWidth, reqHeight);
             }
 

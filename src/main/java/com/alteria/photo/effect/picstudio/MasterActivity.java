@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Point;
@@ -174,8 +173,7 @@ public class MasterActivity extends Activity implements View.OnClickListener,
 		photoSorter = (PhotoSortrView) findViewById(R.id.photoSorter);
 		adManager = new InterstitialAdManager(MasterActivity.this);
 		AdView mAdView = (AdView) findViewById(R.id.adView);
-		AdRequest adRequest = new AdRequest.Builder().build();
-		mAdView.loadAd(adRequest);
+		mAdView.loadAd(new AdRequest.Builder().build());
 	}
 
 	public static MasterActivity getInstance() {
@@ -426,7 +424,6 @@ public class MasterActivity extends Activity implements View.OnClickListener,
 	public void onItemClick(AdapterView<?> adapterView, View view, int position,
 			long id) {
 
-		Resources res = getResources();
 		// mode selects the resource list that position indexes. The gallery adapter is built with
 		// the same number, so position stays within that list. Effects have their own listener on
 		// filterGallery and are not handled here.
@@ -444,7 +441,7 @@ public class MasterActivity extends Activity implements View.OnClickListener,
 
 		case 3:
 
-			Bitmap sticker = BitmapFactory.decodeResource(res,
+			Bitmap sticker = BitmapFactory.decodeResource(getResources(),
 					ResourceLists.stickers[position]);
 			addOverlay(sticker);
 			break;
@@ -724,9 +721,6 @@ public class MasterActivity extends Activity implements View.OnClickListener,
 
 	private final class DoubleTapListener extends
 			GestureDetector.SimpleOnGestureListener {
-		private DoubleTapListener() {
-		}
-
 		@Override
 		public final boolean onDoubleTap(MotionEvent event) {
 			return true;

@@ -114,8 +114,7 @@ public class ShareActivity extends Activity implements View.OnClickListener, Ada
 
 	@Override
 	public void onClick(View v) {
-		int id = v.getId();
-		switch (id) {
+		switch (v.getId()) {
 		case R.id.share_facebook:
 			// Setting the package limits the chooser to that one app. Any exception while starting
 			// it shows the toast.
